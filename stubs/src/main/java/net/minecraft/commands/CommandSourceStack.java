@@ -1,0 +1,5 @@
+package net.minecraft.commands;
+
+/** Stands in for Minecraft's CommandSourceStack: who runs a command. */
+public class CommandSourceStack {
+}

@@ -1,0 +1,10 @@
+package net.minecraft.core.component;
+
+import net.minecraft.world.item.component.ItemContainerContents;
+
+/** Stands in for Minecraft's DataComponents. */
+public final class DataComponents {
+    public static final DataComponentType<ItemContainerContents> CONTAINER = new DataComponentType<>("container");
+
+    private DataComponents() {}
+}

@@ -1,0 +1,11 @@
+package net.minecraft.tags;
+
+import net.minecraft.world.level.block.Block;
+
+/** Stands in for Minecraft's BlockTags. */
+public final class BlockTags {
+    public static final TagKey<Block> LOGS = new TagKey<>("minecraft:logs");
+    public static final TagKey<Block> LEAVES = new TagKey<>("minecraft:leaves");
+
+    private BlockTags() {}
+}

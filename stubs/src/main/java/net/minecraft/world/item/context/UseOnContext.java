@@ -1,0 +1,34 @@
+package net.minecraft.world.item.context;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+
+/** Stands in for Minecraft's UseOnContext: an item used on a block face. */
+public class UseOnContext {
+    private final Player player;
+    private final InteractionHand hand;
+    private final BlockHitResult hit;
+
+    public UseOnContext(Player player, InteractionHand hand, BlockHitResult hit) {
+        this.player = player;
+        this.hand = hand;
+        this.hit = hit;
+    }
+
+    public Player getPlayer() { return player; }
+
+    public InteractionHand getHand() { return hand; }
+
+    public Level getLevel() { return player.level(); }
+
+    public BlockPos getClickedPos() { return hit.getBlockPos(); }
+
+    public Direction getClickedFace() { return hit.getDirection(); }
+
+    public ItemStack getItemInHand() { return player.getItemInHand(hand); }
+}
