@@ -16,7 +16,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public class ZoomMixin {
     private static float sunflower$zoomFactor = 1.0f;
 
-    @Inject(method = "getFov", at = @At("RETURN"))
+    @Inject(method = "getFov", at = @At("RETURN"), cancellable = true)
     private void sunflower$zoom(Camera camera, float partialTick, boolean changingFov,
                                 CallbackInfoReturnable<Double> cir) {
         cir.setReturnValue(cir.getReturnValue() * sunflower$factor());
