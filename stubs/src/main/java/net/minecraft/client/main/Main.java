@@ -85,6 +85,11 @@ public final class Main {
         return mc;
     }
 
+    /** The frame drawn after the last input. */
+    public GuiGraphics lastFrame() {
+        return frame;
+    }
+
     /** Fabric: every client entrypoint named in fabric.mod.json. */
     private void loadFabric() throws Exception {
         try (InputStream in = ClassLoader.getSystemResourceAsStream("fabric.mod.json")) {
