@@ -11,6 +11,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -41,6 +42,24 @@ class TreeTimberTest {
         for (int y = 1; y < 5; y++) assertTrue(level.isEmptyBlock(new BlockPos(0, y, 0)));
         assertEquals(4, drops());
         assertEquals(4, axe.getDamageValue());
+    }
+
+    @Test
+    void fellingStopsWhenTheAxeBreaks() {
+        SunflowerConfig.get().setFeature("world.tree_timber", true);
+        axe.setDamageValue(248);
+        breakBottomOfColumn(5);
+        assertTrue(axe.isEmpty());
+        assertTrue(level.isEmptyBlock(new BlockPos(0, 1, 0)));
+        assertTrue(level.getBlockState(new BlockPos(0, 2, 0)).is(Blocks.OAK_LOG));
+    }
+
+    @Test
+    void aCreativePlayerFellsNothing() {
+        SunflowerConfig.get().setFeature("world.tree_timber", true);
+        player.setGameMode(GameType.CREATIVE);
+        breakBottomOfColumn(3);
+        assertTrue(level.getBlockState(new BlockPos(0, 1, 0)).is(Blocks.OAK_LOG));
     }
 
     @Test
