@@ -8,7 +8,10 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 
-/** Puts the mod back at its first start: no config file, the built-in defaults. */
+/**
+ * Puts the mod back at its first start: no config file, the built-in defaults. A load without a
+ * file keeps the settings already loaded in this run, so they are set back to the defaults too.
+ */
 public final class TestConfig {
     private TestConfig() {}
 
@@ -19,6 +22,10 @@ public final class TestConfig {
             throw new UncheckedIOException(e);
         }
         SunflowerConfig.load();
-        return SunflowerConfig.get();
+        SunflowerConfig config = SunflowerConfig.get();
+        config.applyPreset("preset.cozy");
+        config.setLanguage("auto");
+        config.setOpenSettingsKey(298);
+        return config;
     }
 }
