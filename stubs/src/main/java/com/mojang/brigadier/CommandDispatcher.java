@@ -20,6 +20,6 @@ public class CommandDispatcher<S> {
         if (root == null || root.getCommand() == null) {
             throw new CommandSyntaxException("Unknown or incomplete command: " + input);
         }
-        return root.getCommand().run(new CommandContext<>(source, input));
+        return root.getCommand().run(new CommandContext<>());
     }
 }

@@ -7,12 +7,10 @@ import java.util.List;
 public class KeyMapping {
     private static final List<KeyMapping> ALL = new ArrayList<>();
 
-    private final String name;
     private final int key;
     private int clickCount;
 
     public KeyMapping(String name, int key, Category category) {
-        this.name = name;
         this.key = key;
         ALL.add(this);
     }
@@ -28,10 +26,6 @@ public class KeyMapping {
         if (clickCount == 0) return false;
         clickCount--;
         return true;
-    }
-
-    public String getName() {
-        return name;
     }
 
     /** Stands in for the key-binding category of the controls list. */

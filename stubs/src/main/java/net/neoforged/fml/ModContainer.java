@@ -6,16 +6,7 @@ import java.util.Optional;
 
 /** Stands in for FML's ModContainer: a loaded mod and the extension points it registered. */
 public class ModContainer {
-    private final String modId;
     private final Map<Class<?>, Object> extensions = new HashMap<>();
-
-    public ModContainer(String modId) {
-        this.modId = modId;
-    }
-
-    public String getModId() {
-        return modId;
-    }
 
     public <T> void registerExtensionPoint(Class<T> point, T extension) {
         extensions.put(point, extension);

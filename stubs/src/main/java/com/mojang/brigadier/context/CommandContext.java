@@ -1,20 +1,5 @@
 package com.mojang.brigadier.context;
 
-/** Stands in for Brigadier's CommandContext: the source and input of a running command. */
+/** Stands in for Brigadier's CommandContext: a running command. */
 public class CommandContext<S> {
-    private final S source;
-    private final String input;
-
-    public CommandContext(S source, String input) {
-        this.source = source;
-        this.input = input;
-    }
-
-    public S getSource() {
-        return source;
-    }
-
-    public String getInput() {
-        return input;
-    }
 }

@@ -110,7 +110,7 @@ public final class Main {
         for (Class<?> type : annotatedModClasses()) {
             Mod mod = type.getAnnotation(Mod.class);
             if (mod != null) {
-                container = new ModContainer(mod.value());
+                container = new ModContainer();
                 type.getConstructor(ModContainer.class).newInstance(container);
             }
             EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
@@ -245,12 +245,8 @@ public final class Main {
     }
 
     private void chat(String text) {
-        if (!text.startsWith("/")) {
-            mc.player.sendSystemMessage(net.minecraft.network.chat.Component.literal("<Player> " + text));
-            return;
-        }
         try {
-            commands.execute(text.substring(1), new CommandSourceStack());
+            commands.execute(text.replaceFirst("^/", ""), new CommandSourceStack());
         } catch (CommandSyntaxException e) {
             out.println("chat: " + e.getMessage());
         }

@@ -4,7 +4,7 @@ import net.minecraft.world.item.component.ItemContainerContents;
 
 /** Stands in for Minecraft's DataComponents. */
 public final class DataComponents {
-    public static final DataComponentType<ItemContainerContents> CONTAINER = new DataComponentType<>("container");
+    public static final DataComponentType<ItemContainerContents> CONTAINER = new DataComponentType<>();
 
     private DataComponents() {}
 }

@@ -46,8 +46,6 @@ public class Entity {
 
     public float getYRot() { return yRot; }
 
-    public void setYRot(float yRot) { this.yRot = yRot; }
-
     public Direction getDirection() {
         return Direction.fromYRot(yRot);
     }

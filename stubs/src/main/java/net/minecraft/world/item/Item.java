@@ -47,11 +47,6 @@ public class Item {
         return b.toString();
     }
 
-    @Override
-    public String toString() {
-        return "minecraft:" + id;
-    }
-
     /** Stands in for the tooltip's lookup context. */
     public interface TooltipContext {
         TooltipContext EMPTY = new TooltipContext() {};

@@ -98,9 +98,4 @@ public final class ItemStack {
         lines.add(getHoverName());
         return lines;
     }
-
-    @Override
-    public String toString() {
-        return getCount() + " " + getItem();
-    }
 }

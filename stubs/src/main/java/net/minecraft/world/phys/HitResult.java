@@ -2,13 +2,4 @@ package net.minecraft.world.phys;
 
 /** Stands in for Minecraft's HitResult: what the crosshair points at. */
 public abstract class HitResult {
-    protected final Vec3 location;
-
-    protected HitResult(Vec3 location) {
-        this.location = location;
-    }
-
-    public Vec3 getLocation() {
-        return location;
-    }
 }
