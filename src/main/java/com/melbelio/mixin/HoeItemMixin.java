@@ -32,7 +32,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(HoeItem.class)
 public class HoeItemMixin {
 
-    @Inject(method = "useOn", at = @At("TAIL"))
+    @Inject(method = "useOn", at = @At("RETURN"))
     private void sunflower$till3x3(UseOnContext ctx, CallbackInfoReturnable<InteractionResult> cir) {
         if (!SunflowerConfig.get().isFeatureEnabled("world.till_radius")) return;
         Player player = ctx.getPlayer();

@@ -27,14 +27,15 @@ public class HoeItem extends Item {
     public InteractionResult useOn(UseOnContext ctx) {
         Block block = ctx.getLevel().getBlockState(ctx.getClickedPos()).getBlock();
         Pair<Predicate<UseOnContext>, Consumer<UseOnContext>> pair = TILLABLES.get(block);
-        if (pair == null || ctx.getClickedFace() == Direction.DOWN || !pair.getFirst().test(ctx)) {
-            return InteractionResult.PASS;
+        if (pair != null && ctx.getClickedFace() != Direction.DOWN && pair.getFirst().test(ctx)) {
+            pair.getSecond().accept(ctx);
+            if (ctx.getLevel() instanceof ServerLevel level && ctx.getPlayer() instanceof ServerPlayer player) {
+                ctx.getItemInHand().hurtAndBreak(1, level, player, item -> {});
+            }
+            return ctx.getLevel().isClientSide() ? InteractionResult.SUCCESS : InteractionResult.CONSUME;
         }
-        pair.getSecond().accept(ctx);
-        if (ctx.getLevel() instanceof ServerLevel level && ctx.getPlayer() instanceof ServerPlayer player) {
-            ctx.getItemInHand().hurtAndBreak(1, level, player, item -> {});
-        }
-        return ctx.getLevel().isClientSide() ? InteractionResult.SUCCESS : InteractionResult.CONSUME;
+        // As in the game, the method ends on the pass result; a till returns before it.
+        return InteractionResult.PASS;
     }
 
     private static boolean onlyIfAirAbove(UseOnContext ctx) {
