@@ -34,9 +34,9 @@ public class GravestoneMixin {
             BlockPos marker = self.blockPosition().below();
             if (level.isEmptyBlock(marker) || level.getBlockState(marker).canBeReplaced()) {
                 level.setBlock(marker, Blocks.STONE_BRICKS.defaultBlockState(), 3);
+                self.sendSystemMessage(Component.literal(
+                        "§e☠ Gravestone §f" + marker.getX() + " " + marker.getY() + " " + marker.getZ()));
             }
-            self.sendSystemMessage(Component.literal(
-                    "§e☠ Gravestone §f" + marker.getX() + " " + marker.getY() + " " + marker.getZ()));
         } else if (sunflower$gravestonePlaced && self.isAlive()) {
             sunflower$gravestonePlaced = false;
         }

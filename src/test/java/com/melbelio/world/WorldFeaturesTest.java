@@ -287,9 +287,20 @@ class WorldFeaturesTest {
 
         player.setHealth(20);
         player.tick();
+        player.setPos(3.5, 5, 0.5);
         player.die(new DamageSource(null));
         player.tick();
         player.tick();
+        assertEquals(2, player.messages.size());
+
+        player.setHealth(20); // dying on solid ground leaves no marker, so no message either
+        player.tick();
+        set(6, 4, 0, Blocks.STONE);
+        player.setPos(6.5, 5, 0.5);
+        player.die(new DamageSource(null));
+        player.tick();
+        player.tick();
+        assertTrue(at(6, 4, 0).is(Blocks.STONE));
         assertEquals(2, player.messages.size());
     }
 }
