@@ -43,7 +43,7 @@ public class HudTextMixin {
             y += 10;
         }
         if (SunflowerConfig.get().isFeatureEnabled("hud.clock_hud")) {
-            long t = mc.level.getGameTime();
+            long t = mc.level.getDayTime();
             int hour = (int)(((t / 1000) + 6) % 24);
             int minute = (int)((t % 1000) / 16.666);
             g.drawString(font, String.format("Time %02d:%02d", hour, minute), x, y, 0xFFFFFFFF, true);

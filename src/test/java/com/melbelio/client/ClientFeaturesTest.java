@@ -66,7 +66,7 @@ class ClientFeaturesTest {
     void autoTorchPlacesAHotbarTorchInTheDarkCheckingOnceASecond() {
         config.setFeature("utility.auto_torch", true);
         game.input("tick 1"); // daylight: checked, nothing to do
-        mc.level.setGameTime(18000);
+        mc.level.setDayTime(18000);
         game.input("tick 19");
         assertFalse(torchPlaced());
         game.input("tick 1");
@@ -77,7 +77,7 @@ class ClientFeaturesTest {
 
     @Test
     void autoTorchNeedsATorchInTheHotbarSurvivalAndTheToggle() {
-        mc.level.setGameTime(18000);
+        mc.level.setDayTime(18000);
         config.setFeature("utility.auto_torch", true);
         mc.player.getInventory().setItem(20, mc.player.getInventory().getItem(8));
         mc.player.getInventory().setItem(8, ItemStack.EMPTY);
@@ -118,11 +118,12 @@ class ClientFeaturesTest {
     }
 
     @Test
-    void theClockReadsTheGamesTime() {
+    void theClockReadsTheTimeOfDay() {
         config.setFeature("hud.clock_hud", true);
-        mc.level.setGameTime(18000);
+        mc.level.setGameTime(30000); // a night slept through: the game time runs on apart
+        mc.level.setDayTime(18000);
         assertTrue(hud().contains("Time 00:00"));
-        mc.level.setGameTime(6000);
+        mc.level.setDayTime(6000);
         assertTrue(hud().contains("Time 12:00"));
     }
 

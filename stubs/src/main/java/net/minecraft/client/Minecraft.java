@@ -64,7 +64,10 @@ public class Minecraft {
 
     /** One client tick; mods hook its end. */
     public void tick() {
-        if (level != null) level.setGameTime(level.getGameTime() + 1);
+        if (level != null) {
+            level.setGameTime(level.getGameTime() + 1);
+            level.setDayTime(level.getDayTime() + 1);
+        }
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }
 }

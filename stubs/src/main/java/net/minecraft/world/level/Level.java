@@ -19,7 +19,7 @@ import net.minecraft.world.phys.AABB;
 
 /**
  * Stands in for Minecraft's Level: a map of block states and block entities, a list of
- * entities, a clock, sky and block light, and a random source.
+ * entities, a game clock and a time of day, sky and block light, and a random source.
  */
 public class Level {
     private final boolean clientSide;
@@ -28,6 +28,7 @@ public class Level {
     private final List<Entity> entities = new ArrayList<>();
     private final RandomSource random = RandomSource.create();
     private long gameTime;
+    private long dayTime;
 
     public Level(boolean clientSide) {
         this.clientSide = clientSide;
@@ -114,9 +115,18 @@ public class Level {
         this.gameTime = gameTime;
     }
 
+    /** The time of day: runs with the game time, but sleeping or a time command sets it apart. */
+    public long getDayTime() {
+        return dayTime;
+    }
+
+    public void setDayTime(long dayTime) {
+        this.dayTime = dayTime;
+    }
+
     /** Sky light (dimmed at night) where nothing solid is above, or the nearest light source's. */
     public int getMaxLocalRawBrightness(BlockPos pos) {
-        long dayTime = gameTime % 24000;
+        long dayTime = this.dayTime % 24000;
         int light = 0;
         boolean open = blocks.entrySet().stream().noneMatch(e -> e.getKey().getX() == pos.getX()
                 && e.getKey().getZ() == pos.getZ() && e.getKey().getY() > pos.getY() && e.getValue().isSolid());
