@@ -84,6 +84,7 @@ public final class SunflowerConfig {
                 category.put(c.id(), DEFAULT_CATEGORY.getOrDefault(c.id(), false));
             }
         }
+        DEFAULT_CATEGORY.forEach(category::putIfAbsent); // card keys with no category, such as zoom
         for (SunflowerFeatures.Feature f : SunflowerFeatures.features()) {
             if (!feature.containsKey(f.id())) {
                 feature.put(f.id(), DEFAULT_FEATURE.getOrDefault(f.id(), false));

@@ -58,9 +58,9 @@ class SettingsScreenTest {
 
     @Test
     void homeShowsTheCardsOnOrOffAndTheZoomCardOpensHud() {
-        assertEquals(6, shown().stream().filter("ON"::equals).count());
-        assertEquals(6, shown().stream().filter("OFF"::equals).count());
-        assertTrue(shown().contains("Enabled: 6/12"));
+        assertEquals(7, shown().stream().filter("ON"::equals).count()); // Zoom is on by default
+        assertEquals(5, shown().stream().filter("OFF"::equals).count());
+        assertTrue(shown().contains("Enabled: 7/12"));
         game.input("click 500 240");
         assertTrue(shown().contains("Workspace: HUD"));
     }
