@@ -423,7 +423,8 @@ public final class SunflowerUi {
         int startY = catStartY();
         int yy = startY - Math.min(catScroll, maxSideScroll());
         for (SunflowerFeatures.Category cat : cats) {
-            if (within(x, y, 8, yy, leftW() - 16, rowH)) {
+            if (yy + rowH > catBottomLimit()) break; // clipped as drawn
+            if (yy + rowH >= startY && within(x, y, 8, yy, leftW() - 16, rowH)) {
                 selected = cat.id();
                 search = "";
                 scroll = 0;
@@ -578,6 +579,7 @@ public final class SunflowerUi {
             int col = i % 2, row = i / 2;
             int cx = midX() + pad + col * (cardW + gapX);
             int cy = y0 + row * (cardH + gapY) - cardScroll;
+            if (cy + cardH < y0 || cy > dh - 16) continue; // not drawn
             if (within(x, y, cx, cy, cardW, cardH)) {
                 String key = cards.get(i).key();
                 selected = "zoom".equals(key) ? "hud" : key;
@@ -681,6 +683,7 @@ public final class SunflowerUi {
             for (int i = 0; i < PRESETS.size(); i++) {
                 Preset p = PRESETS.get(i);
                 int ry = y0 + i * (rowH + gap);
+                if (ry + rowH > listBottom()) break; // not drawn
                 if (within(x, y, midX() + 14, ry, midW() - 28, rowH)) {
                     config.applyPreset("preset." + p.id());
                     toast(t("sunflower.ui.preset_applied", "Preset applied: ") + presetName(p));
@@ -696,6 +699,7 @@ public final class SunflowerUi {
         int cw = copyWidth();
         for (int i = 0; i < features.size(); i++) {
             int ry = y0 + i * (rowH + gap) - scroll;
+            if (ry + rowH < y0 || ry > listBottom()) continue; // not drawn
             if (!within(x, y, midX() + 14, ry, midW() - 28, rowH)) continue;
             SunflowerFeatures.Feature f = features.get(i);
             int toggleX = midX() + 14 + midW() - 28 - 14 - 30;
