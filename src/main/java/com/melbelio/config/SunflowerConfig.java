@@ -50,18 +50,22 @@ public final class SunflowerConfig {
 
     public static void load() {
         Path path = file();
+        boolean unreadable = false;
         try {
             if (Files.exists(path)) {
                 instance = GSON.fromJson(Files.readString(path), SunflowerConfig.class);
             }
         } catch (Exception e) {
             instance = null;
+            unreadable = true;
         }
         if (instance == null) {
             instance = new SunflowerConfig();
         }
         instance.ensureDefaults();
-        save();
+        if (!unreadable) {
+            save(); // a file that could not be read is not overwritten with the defaults
+        }
     }
 
     public static void save() {

@@ -45,7 +45,7 @@ public class ExperienceOrbMixin {
         } else {
             // Farther away: faster pull
             double v = 0.90;
-            self.setDeltaMovement(dx / dist * v + 0.05, dy / dist * v, dz / dist * v + 0.05);
+            self.setDeltaMovement(dx / dist * v, dy / dist * v, dz / dist * v);
         }
     }
 

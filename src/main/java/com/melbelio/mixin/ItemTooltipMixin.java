@@ -51,7 +51,7 @@ public class ItemTooltipMixin {
                     if (++shown > 9) continue;
                     lines.add(Component.literal("  §7" + stack.getDisplayName().getString() + " x" + stack.getCount()));
                 }
-                if (shown > 9) lines.add(Component.literal("  §8... " + shown + " items"));
+                if (shown > 9) lines.add(Component.literal("  §8... " + (shown - 9) + " items"));
             }
         }
     }

@@ -150,7 +150,7 @@ class ClientFeaturesTest {
         List<String> lines = tooltip(box);
         assertEquals(11, lines.size());
         assertEquals("  §7Torch x9", lines.get(9));
-        assertEquals("  §8... 11 items", lines.get(10));
+        assertEquals("  §8... 2 items", lines.get(10));
     }
 
     @Test
