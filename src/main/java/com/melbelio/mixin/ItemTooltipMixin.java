@@ -20,13 +20,13 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
-@Mixin(net.minecraft.world.item.ItemStack.class)
+@Mixin(ItemStack.class)
 public class ItemTooltipMixin {
 
     @Inject(method = "getTooltipLines", at = @At("RETURN"))
     private void sunflower$tooltip(Item.TooltipContext context, Player player, TooltipFlag flag, CallbackInfoReturnable<List<Component>> cir) {
         if (player == null) return;
-        net.minecraft.world.item.ItemStack self = (net.minecraft.world.item.ItemStack) (Object) this;
+        ItemStack self = (ItemStack) (Object) this;
         List<Component> lines = cir.getReturnValue();
         if (lines == null) return;
 
@@ -43,10 +43,10 @@ public class ItemTooltipMixin {
                 blockItem.getBlock() instanceof ShulkerBoxBlock) {
             ItemContainerContents contents = self.getComponents().get(DataComponents.CONTAINER);
             if (contents != null) {
-                NonNullList<net.minecraft.world.item.ItemStack> items = NonNullList.create();
+                NonNullList<ItemStack> items = NonNullList.create();
                 contents.copyInto(items);
                 int shown = 0;
-                for (net.minecraft.world.item.ItemStack stack : items) {
+                for (ItemStack stack : items) {
                     if (stack.isEmpty()) continue;
                     if (++shown > 9) continue;
                     lines.add(Component.literal("  §7" + stack.getDisplayName().getString() + " x" + stack.getCount()));

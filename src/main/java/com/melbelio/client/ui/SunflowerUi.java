@@ -5,6 +5,8 @@ import com.melbelio.config.SunflowerConfig;
 import com.melbelio.config.SunflowerFeatures;
 import com.melbelio.i18n.L10n;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.function.Consumer;
 
@@ -29,7 +31,7 @@ public final class SunflowerUi {
 
     private record Preset(String id, String name, String description) {}
 
-    private static final java.util.List<Preset> PRESETS = java.util.List.of(
+    private static final List<Preset> PRESETS = List.of(
             new Preset("vanilla", "Vanilla", "Everything off, plain Minecraft behaviour"),
             new Preset("cozy", "Cozy Default", "The recommended SUNFLOWER setup"),
             new Preset("all", "Everything On", "Turns every single toggle on"));
@@ -111,7 +113,7 @@ public final class SunflowerUi {
 
     /** Comma-separated names of all enabled features, for the right panel. */
     private String enabledSummary() {
-        java.util.List<String> names = new java.util.ArrayList<>();
+        List<String> names = new ArrayList<>();
         for (SunflowerFeatures.Feature f : SunflowerFeatures.features()) {
             if (config.isFeatureEnabled(f.id())) names.add(featureName(f));
         }
@@ -161,7 +163,7 @@ public final class SunflowerUi {
         // Latin letters / digits: shown as the character itself.
         if (code >= 65 && code <= 90) return String.valueOf((char) code);
         if (code >= 48 && code <= 57) return String.valueOf((char) code);
-        if (code >= 32 && code <= 126) return String.valueOf((char) code).toUpperCase(java.util.Locale.ROOT);
+        if (code >= 32 && code <= 126) return String.valueOf((char) code).toUpperCase(Locale.ROOT);
         return "KEY" + code;
     }
 
@@ -323,8 +325,8 @@ public final class SunflowerUi {
 
     /** The rail's category list. Home first, then every registered workspace.
      *  Equal-height rows; the list scrolls when it outgrows the rail. */
-    private java.util.List<SunflowerFeatures.Category> sideCategories() {
-        java.util.List<SunflowerFeatures.Category> out = new java.util.ArrayList<>();
+    private List<SunflowerFeatures.Category> sideCategories() {
+        List<SunflowerFeatures.Category> out = new ArrayList<>();
         out.add(new SunflowerFeatures.Category("home", categoryName("home"), t("sunflower.cat.home.desc", "Feature overview and quick actions")));
         for (SunflowerFeatures.Category c : SunflowerFeatures.workspaces()) {
             out.add(new SunflowerFeatures.Category(c.id(), categoryName(c.id()), t("sunflower.cat." + c.id() + ".desc", c.description())));
@@ -341,7 +343,7 @@ public final class SunflowerUi {
 
         int rowH = 34;
         int gap = 6;
-        java.util.List<SunflowerFeatures.Category> cats = sideCategories();
+        List<SunflowerFeatures.Category> cats = sideCategories();
         int startY = catStartY();
         int bottomLimit = catBottomLimit();
         int max = maxSideScroll();
@@ -419,7 +421,7 @@ public final class SunflowerUi {
     private boolean clickSidebar(double x, double y) {
         int rowH = 34;
         int gap = 6;
-        java.util.List<SunflowerFeatures.Category> cats = sideCategories();
+        List<SunflowerFeatures.Category> cats = sideCategories();
         int startY = catStartY();
         int yy = startY - Math.min(catScroll, maxSideScroll());
         for (SunflowerFeatures.Category cat : cats) {
@@ -511,7 +513,7 @@ public final class SunflowerUi {
         int bottom = dh - 16;
 
         int cols = 2;
-        java.util.List<SunflowerFeatures.Card> cards = SunflowerFeatures.cards();
+        List<SunflowerFeatures.Card> cards = SunflowerFeatures.cards();
         int rows = (cards.size() + cols - 1) / cols;
         int rowStep = cardH + gapY;
         int maxScroll = Math.max(0, rows * rowStep - gapY - (bottom - y0));
@@ -574,7 +576,7 @@ public final class SunflowerUi {
         int cardW = (midW() - 2 * pad - gapX) / 2;
         int cardH = 64;
         int y0 = cardsY0();
-        java.util.List<SunflowerFeatures.Card> cards = SunflowerFeatures.cards();
+        List<SunflowerFeatures.Card> cards = SunflowerFeatures.cards();
         for (int i = 0; i < cards.size(); i++) {
             int col = i % 2, row = i / 2;
             int cx = midX() + pad + col * (cardW + gapX);
@@ -599,7 +601,7 @@ public final class SunflowerUi {
     }
 
     private void drawFeatureList(RenderCanvas c, int mx, int my) {
-        java.util.List<SunflowerFeatures.Feature> features = search.isEmpty()
+        List<SunflowerFeatures.Feature> features = search.isEmpty()
                 ? SunflowerFeatures.featuresIn(selected)
                 : matchingFeatures();
         int y0 = listY0();
@@ -674,7 +676,7 @@ public final class SunflowerUi {
 
     private boolean clickFeatureList(double x, double y) {
         if (!inMiddleRegion(x)) return false;
-        java.util.List<SunflowerFeatures.Feature> features = search.isEmpty()
+        List<SunflowerFeatures.Feature> features = search.isEmpty()
                 ? SunflowerFeatures.featuresIn(selected)
                 : matchingFeatures();
         if (features.isEmpty() && search.isEmpty() && "presets".equals(selected)) {
@@ -719,7 +721,7 @@ public final class SunflowerUi {
     }
 
     private void clampScroll() {
-        java.util.List<SunflowerFeatures.Feature> features = search.isEmpty()
+        List<SunflowerFeatures.Feature> features = search.isEmpty()
                 ? SunflowerFeatures.featuresIn(selected)
                 : matchingFeatures();
         int rowH = 46;
@@ -746,9 +748,9 @@ public final class SunflowerUi {
         if (cardW < 0) cardScroll = 0;
     }
 
-    private java.util.List<SunflowerFeatures.Feature> matchingFeatures() {
+    private List<SunflowerFeatures.Feature> matchingFeatures() {
         String q = search.trim().toLowerCase(Locale.ROOT);
-        java.util.List<SunflowerFeatures.Feature> out = new java.util.ArrayList<>();
+        List<SunflowerFeatures.Feature> out = new ArrayList<>();
         if (q.isEmpty()) return out;
         for (SunflowerFeatures.Feature f : SunflowerFeatures.features()) {
             // Search both the (possibly translated) shown text and the built-in text,
@@ -1108,8 +1110,8 @@ public final class SunflowerUi {
         if (hoveredCat == null || "home".equals(hoveredCat)) return;
         SunflowerFeatures.Category cat = SunflowerFeatures.category(hoveredCat);
         if (cat == null) return;
-        java.util.List<SunflowerFeatures.Feature> features = SunflowerFeatures.featuresIn(hoveredCat);
-        java.util.List<String> lines = new java.util.ArrayList<>();
+        List<SunflowerFeatures.Feature> features = SunflowerFeatures.featuresIn(hoveredCat);
+        List<String> lines = new ArrayList<>();
         lines.add(categoryName(hoveredCat) + " " + t("sunflower.ui.features_tooltip", "features:"));
         for (SunflowerFeatures.Feature f : features) {
             lines.add((config.isFeatureEnabled(f.id()) ? "[x] " : "[ ] ") + featureName(f));
