@@ -4,6 +4,7 @@ import com.melbelio.client.render.RenderCanvas;
 import com.melbelio.config.SunflowerConfig;
 import com.melbelio.config.SunflowerFeatures;
 import com.melbelio.i18n.L10n;
+import com.melbelio.util.Colors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,9 +176,9 @@ public final class SunflowerUi {
         hoveredCat = null;
         // Home view gets a translucent background; category tabs stay opaque.
         if (isHomeTab()) {
-            c.fill(0, 0, dw, dh, 0xBFD4A017);
+            c.fill(0, 0, dw, dh, Colors.HOME_OVERLAY);
         } else {
-            c.fill(0, 0, dw, dh, 0xFFD4A017);
+            c.fill(0, 0, dw, dh, Colors.PANEL);
         }
 
         drawTopBar(c, mouseX, mouseY);
@@ -267,23 +268,23 @@ public final class SunflowerUi {
 
     private void drawTopBar(RenderCanvas c, int mx, int my) {
         int h = topBarH();
-        c.fill(0, 0, dw, h, 0xFFD4A017);
-        c.hLine(0, dw - 1, h - 1, 0xFF4C4C4C);
+        c.fill(0, 0, dw, h, Colors.PANEL);
+        c.hLine(0, dw - 1, h - 1, Colors.BORDER);
         // accent line under the bar
-        c.fill(0, h - 2, dw, h - 1, 0xFF2F2F2F);
+        c.fill(0, h - 2, dw, h - 1, Colors.ACCENT);
 
         // left-aligned: "Sunflower" primary + "Options" secondary, then tagline + version line
         String title = "Sunflower";
         String subtitle = " " + t("sunflower.ui.options", "Options");
         int tx = 14;
-        c.text(title, tx, 14, 0xFF2F2F2F, false);
-        c.text(subtitle, tx + c.textWidth(title) + 6, 14, 0xFF3F3F3F, false);
-        c.text(t("sunflower.ui.tagline", "Make survival cozy") + "   |   " + versionLine(), tx, 34, 0xFF6F6F6F, false);
+        c.text(title, tx, 14, Colors.ACCENT, false);
+        c.text(subtitle, tx + c.textWidth(title) + 6, 14, Colors.TEXT, false);
+        c.text(t("sunflower.ui.tagline", "Make survival cozy") + "   |   " + versionLine(), tx, 34, Colors.MUTED, false);
 
         // right side: flat "Done" close button, plus two single-line icon menus (future features)
         Rect done = new Rect(dw - 104, 13, 90, 28);
-        drawButton(c, done.x(), done.y(), done.w(), done.h(), done.contains(mx, my), 0xFFD4A017, 0xFF2F2F2F,
-                t("sunflower.ui.done", "Done"), 0xFF2F2F2F);
+        drawButton(c, done.x(), done.y(), done.w(), done.h(), done.contains(mx, my), Colors.PANEL, Colors.ACCENT,
+                t("sunflower.ui.done", "Done"), Colors.ACCENT);
 
         Rect gear = new Rect(dw - 104 - 16 - 6 - 16 - 6, 13, 16, 28);
         Rect star = new Rect(dw - 104 - 16 - 6, 13, 16, 28);
@@ -304,7 +305,7 @@ public final class SunflowerUi {
     }
 
     private void drawStarIcon(RenderCanvas c, int x, int y, boolean hover) {
-        int col = hover ? 0xFF2F2F2F : 0xFF6F6F6F;
+        int col = hover ? Colors.ACCENT : Colors.MUTED;
         // crude star built from overlapping blocks
         c.fill(x + 3, y + 1, x + 7, y + 5, col);    // top point
         c.fill(x + 9, y + 1, x + 13, y + 5, col);   // top-right point
@@ -314,9 +315,9 @@ public final class SunflowerUi {
     }
 
     private void drawGearIcon(RenderCanvas c, int x, int y, boolean hover) {
-        int col = hover ? 0xFF2F2F2F : 0xFF6F6F6F;
+        int col = hover ? Colors.ACCENT : Colors.MUTED;
         c.fill(x + 3, y + 3, x + 13, y + 13, col);  // body
-        c.fill(x + 5, y + 6, x + 11, y + 11, 0xFFD6D6D6); // hole
+        c.fill(x + 5, y + 6, x + 11, y + 11, Colors.BG); // hole
         c.fill(x + 6, y, x + 10, y + 3, col);       // top tooth
         c.fill(x + 6, y + 13, x + 10, y + 16, col); // bottom tooth
         c.fill(x, y + 6, x + 3, y + 10, col);       // left tooth
@@ -337,9 +338,9 @@ public final class SunflowerUi {
     // ---- left category sidebar ----
 
     private void drawLeftPanel(RenderCanvas c, int mx, int my) {
-        c.fill(0, topBarH(), leftW(), dh, 0xFFD4A017);
+        c.fill(0, topBarH(), leftW(), dh, Colors.TAB_BG);
 
-        c.text(t("sunflower.ui.categories", "CATEGORIES"), 14, topBarH() + 10, 0xFF6F6F6F, false);
+        c.text(t("sunflower.ui.categories", "CATEGORIES"), 14, topBarH() + 10, Colors.MUTED, false);
 
         int rowH = 34;
         int gap = 6;
@@ -358,20 +359,20 @@ public final class SunflowerUi {
             boolean hover = new Rect(8, y, leftW() - 16, rowH).contains(mx, my);
             if (hover && !sel) hoveredCat = cat.id();
             Rect row = new Rect(8, y, leftW() - 16, rowH);
-            c.fill(row.x(), row.y(), row.x2(), row.y2(), sel || hover ? 0xFFFFF3A3 : 0xFFFFF8C6);
-            c.fill(row.x(), row.y(), row.x() + (sel ? 4 : 1), row.y2(), sel ? 0xFF9C6B00 : 0xFFE8D88A);
+            c.fill(row.x(), row.y(), row.x2(), row.y2(), sel || hover ? Colors.TILE_HOVER : Colors.TILE);
+            c.fill(row.x(), row.y(), row.x() + (sel ? 4 : 1), row.y2(), sel ? Colors.TILE_ACCENT : Colors.TILE_BORDER);
             // Icon tile
             int box = 20;
             int ib = row.x() + 8;
             int iy = row.y() + (rowH - box) / 2;
-            c.panel(ib, iy, ib + box, iy + box, sel ? 0xFFFFF8C6 : 0xE8F9E7B1, sel ? 0xFF9C6B00 : 0xFFE8D88A);
-            drawGlyph(c, cat.id(), ib + 3, iy + 3, sel ? 0xFF9C6B00 : 0xFF6F6F6F);
+            c.panel(ib, iy, ib + box, iy + box, sel ? Colors.TILE : Colors.TILE_ICON_BG, sel ? Colors.TILE_ACCENT : Colors.TILE_BORDER);
+            drawGlyph(c, cat.id(), ib + 3, iy + 3, sel ? Colors.TILE_ACCENT : Colors.MUTED);
             int labelMax = row.w() - box - 8 - 40;       // leave room for the count
-            c.text(c.fit(cat.name(), labelMax), ib + box + 10, row.y() + (rowH - 9) / 2, sel ? 0xFF9C6B00 : 0xFF3F3F3F, false);
+            c.text(c.fit(cat.name(), labelMax), ib + box + 10, row.y() + (rowH - 9) / 2, sel ? Colors.TILE_ACCENT : Colors.TEXT, false);
             int count = "home".equals(cat.id()) ? 0 : config.enabledIn(cat.id());
             int total = "home".equals(cat.id()) ? 0 : config.totalIn(cat.id());
             if (!"home".equals(cat.id())) {
-                c.rightText(count + "/" + total, row.x2() - 10, row.y() + (rowH - 9) / 2, count == total ? 0xFF9C6B00 : 0xFF6F6F6F, false);
+                c.rightText(count + "/" + total, row.x2() - 10, row.y() + (rowH - 9) / 2, count == total ? Colors.TILE_ACCENT : Colors.MUTED, false);
             }
             y += rowH + gap;
         }
@@ -385,12 +386,12 @@ public final class SunflowerUi {
         int x = 14;
         int w = leftW() - 28;
         int base = dh - 8 - 114;
-        drawButton(c, x, base, w, btnH, within(mx, my, x, base, w, btnH), 0xFFD4A017, 0,
-                c.fit(t("sunflower.ui.import", "Import"), w - 6), 0xFF3F3F3F);
-        drawButton(c, x, base + 38, w, btnH, within(mx, my, x, base + 38, w, btnH), 0xFFD4A017, 0,
-                c.fit(t("sunflower.ui.export", "Export"), w - 6), 0xFF3F3F3F);
-        drawButton(c, x, base + 76, w, btnH, within(mx, my, x, base + 76, w, btnH), 0xFFD4A017, 0xFF2F2F2F,
-                c.fit(t("sunflower.ui.kofi", "Support me on ko-fi"), w - 6), 0xFF2F2F2F);
+        drawButton(c, x, base, w, btnH, within(mx, my, x, base, w, btnH), Colors.PANEL, 0,
+                c.fit(t("sunflower.ui.import", "Import"), w - 6), Colors.TEXT);
+        drawButton(c, x, base + 38, w, btnH, within(mx, my, x, base + 38, w, btnH), Colors.PANEL, 0,
+                c.fit(t("sunflower.ui.export", "Export"), w - 6), Colors.TEXT);
+        drawButton(c, x, base + 76, w, btnH, within(mx, my, x, base + 76, w, btnH), Colors.PANEL, Colors.ACCENT,
+                c.fit(t("sunflower.ui.kofi", "Support me on ko-fi"), w - 6), Colors.ACCENT);
     }
 
     private boolean clickBottomButtons(double x, double y) {
@@ -465,15 +466,15 @@ public final class SunflowerUi {
 
         // Header
         int tx = midX() + 14;
-        c.text(title, tx, topBarH() + 10, 0xFF3F3F3F, false);
-        c.text(desc + ".", tx, topBarH() + 22, 0xFF6F6F6F, false);
+        c.text(title, tx, topBarH() + 10, Colors.TEXT, false);
+        c.text(desc + ".", tx, topBarH() + 22, Colors.MUTED, false);
 
         // Search box with magnifier
         int sy = topBarH() + 38;
         int sh = 26;
         Rect searchBox = new Rect(midX() + 14, sy, midW() - 28, sh);
         boolean hovered = searchBox.contains(mx, my);
-        c.fill(searchBox.x(), searchBox.y(), searchBox.x2(), searchBox.y2(), 0xFF000000);
+        c.fill(searchBox.x(), searchBox.y(), searchBox.x2(), searchBox.y2(), Colors.SEARCH_BG);
         c.hLine(searchBox.x(), searchBox.x2() - 1, searchBox.y(), searchFocus ? 0xFFFFFFFF : 0xFF808080);
         c.hLine(searchBox.x(), searchBox.x2() - 1, searchBox.y2() - 1, searchFocus ? 0xFFFFFFFF : 0xFF808080);
         c.vLine(searchBox.x(), searchBox.y(), searchBox.y2() - 1, searchFocus ? 0xFFFFFFFF : 0xFF808080);
@@ -538,20 +539,20 @@ public final class SunflowerUi {
 
         if (on) {
             // Enabled card gets an accent border plus a short accent mark in the top-left corner
-            c.panel(cx, cy, cw2, ch2, hover ? 0xFFFFF3A3 : 0xFFFFF8C6, 0xFF9C6B00);
-            c.fill(cx + 2, cy + 2, cx + 10, cy + 3, 0xFF9C6B00);
+            c.panel(cx, cy, cw2, ch2, hover ? Colors.TILE_HOVER : Colors.TILE, Colors.TILE_ACCENT);
+            c.fill(cx + 2, cy + 2, cx + 10, cy + 3, Colors.TILE_ACCENT);
         } else {
-            c.panel(cx, cy, cw2, ch2, hover ? 0xFFFFF3A3 : 0xFFFFF8C6, 0xFFE8D88A);
+            c.panel(cx, cy, cw2, ch2, hover ? Colors.TILE_HOVER : Colors.TILE, Colors.TILE_BORDER);
         }
 
         // Icon tile
         int tb = 10;
         int ts = 30;
-        c.panel(cx + tb, cy + tb, cx + tb + ts, cy + tb + ts, 0xE8F9E7B1, (hover || active || on) ? 0xFF9C6B00 : 0xFFE8D88A);
-        drawGlyph(c, card.key(), cx + tb + 8, cy + tb + 8, on ? 0xFF9C6B00 : 0xFF6F6F6F);
+        c.panel(cx + tb, cy + tb, cx + tb + ts, cy + tb + ts, Colors.TILE_ICON_BG, (hover || active || on) ? Colors.TILE_ACCENT : Colors.TILE_BORDER);
+        drawGlyph(c, card.key(), cx + tb + 8, cy + tb + 8, on ? Colors.TILE_ACCENT : Colors.MUTED);
 
         int textX = cx + tb + ts + 10;
-        c.text(cardName(index, card), textX, cy + 12, 0xFF3F3F3F, false);
+        c.text(cardName(index, card), textX, cy + 12, Colors.TEXT, false);
 
         // Status pill (ON solid / OFF bordered), top-right of the card
         String status = on ? t("sunflower.ui.toggle_on", "ON") : t("sunflower.ui.toggle_off", "OFF");
@@ -559,15 +560,15 @@ public final class SunflowerUi {
         int pillX = cw2 - 14 - pw;
         int pillY = cy + 12;
         if (on) {
-            c.fill(pillX, pillY, pillX + pw, pillY + 16, 0xFF9C6B00);
-            c.centeredText(status, pillX + pw / 2, pillY + 4, 0xFFD6D6D6, false);
+            c.fill(pillX, pillY, pillX + pw, pillY + 16, Colors.TILE_ACCENT);
+            c.centeredText(status, pillX + pw / 2, pillY + 4, Colors.BG, false);
         } else {
-            c.panel(pillX, pillY, pillX + pw, pillY + 16, 0xFFD4A017, 0xFF4C4C4C);
-            c.centeredText(status, pillX + pw / 2, pillY + 4, 0xFF6F6F6F, false);
+            c.panel(pillX, pillY, pillX + pw, pillY + 16, Colors.PANEL, Colors.BORDER);
+            c.centeredText(status, pillX + pw / 2, pillY + 4, Colors.MUTED, false);
         }
 
         // Description (single line)
-        c.text(c.fit(cardDesc(index, card), cardW - (textX - cx) - 14), textX, cy + 30, 0xFF6F6F6F, false);
+        c.text(c.fit(cardDesc(index, card), cardW - (textX - cx) - 14), textX, cy + 30, Colors.MUTED, false);
     }
 
     private void clickCards(double x, double y) {
@@ -634,8 +635,8 @@ public final class SunflowerUi {
             boolean on = config.isFeatureEnabled(f.id());
 
             // Row: left accent when ON, plain card otherwise
-            c.panel(r.x(), r.y(), r.x2(), r.y2(), hover ? 0xFFD9D9D9 : 0xFFD4A017, on ? 0xFF2F2F2F : 0xFF4C4C4C);
-            c.fill(r.x(), r.y(), r.x() + (on ? 4 : 1), r.y2(), on ? 0xFF2F2F2F : 0xFF4C4C4C);
+            c.panel(r.x(), r.y(), r.x2(), r.y2(), hover ? Colors.HOVER : Colors.CARD, on ? Colors.ACCENT : Colors.BORDER);
+            c.fill(r.x(), r.y(), r.x() + (on ? 4 : 1), r.y2(), on ? Colors.ACCENT : Colors.BORDER);
 
             // While searching across every workspace, tag each hit from another category with
             // that category's name.
@@ -643,8 +644,8 @@ public final class SunflowerUi {
             if (!search.isEmpty() && !selected.equals(f.category())) {
                 rowTitle = rowTitle + "  [" + categoryName(f.category()) + "]";
             }
-            c.text(c.fit(rowTitle, r.w() - 150), r.x() + 12, r.y() + 8, 0xFF3F3F3F, false);
-            c.text(c.fit(featureDesc(f), r.w() - 140), r.x() + 12, r.y() + 28, 0xFF6F6F6F, false);
+            c.text(c.fit(rowTitle, r.w() - 150), r.x() + 12, r.y() + 8, Colors.TEXT, false);
+            c.text(c.fit(featureDesc(f), r.w() - 140), r.x() + 12, r.y() + 28, Colors.MUTED, false);
 
             // Toggle switch
             int toggleX = r.x2() - 14 - 30;
@@ -656,8 +657,8 @@ public final class SunflowerUi {
             int cx = toggleX - 8 - cw;
             int cy2 = r.y() + rowH / 2 - 9;
             boolean copyHover = within(mx, my, cx, cy2, cw, 18);
-            c.panel(cx, cy2, cx + cw, cy2 + 18, copyHover ? 0xFFD9D9D9 : 0xFFD4A017, copyHover ? 0xFF2F2F2F : 0xFF4C4C4C);
-            c.centeredText(label, cx + cw / 2, cy2 + 5, copyHover ? 0xFF2F2F2F : 0xFF6F6F6F, false);
+            c.panel(cx, cy2, cx + cw, cy2 + 18, copyHover ? Colors.HOVER : Colors.PANEL, copyHover ? Colors.ACCENT : Colors.BORDER);
+            c.centeredText(label, cx + cw / 2, cy2 + 5, copyHover ? Colors.ACCENT : Colors.MUTED, false);
         }
 
         drawScrollBar(c, midX() + midW() - 5, y0, bottom, scroll, maxScroll);
@@ -667,11 +668,11 @@ public final class SunflowerUi {
     private void drawPresetRow(RenderCanvas c, Preset p, int y, int rowH, boolean hover) {
         int rx = midX() + 14;
         int rw = midW() - 28;
-        c.panel(rx, y, rx + rw, y + rowH, hover ? 0xFFD9D9D9 : 0xFFD4A017, 0xFF2F2F2F);
-        c.fill(rx, y, rx + 4, y + rowH, 0xFF2F2F2F);
-        c.text(presetName(p), rx + 12, y + 8, 0xFF3F3F3F, false);
-        c.text(c.fit(presetDesc(p), rw - 24), rx + 12, y + 28, 0xFF6F6F6F, false);
-        c.rightText(t("sunflower.ui.apply", "APPLY"), rx + rw - 12, y + 18, 0xFF2F2F2F, false);
+        c.panel(rx, y, rx + rw, y + rowH, hover ? Colors.HOVER : Colors.CARD, Colors.ACCENT);
+        c.fill(rx, y, rx + 4, y + rowH, Colors.ACCENT);
+        c.text(presetName(p), rx + 12, y + 8, Colors.TEXT, false);
+        c.text(c.fit(presetDesc(p), rw - 24), rx + 12, y + 28, Colors.MUTED, false);
+        c.rightText(t("sunflower.ui.apply", "APPLY"), rx + rw - 12, y + 18, Colors.ACCENT, false);
     }
 
     private boolean clickFeatureList(double x, double y) {
@@ -805,29 +806,29 @@ public final class SunflowerUi {
         int xL = x0 + pad;
         int xR = x0 + rw - pad;
 
-        c.fill(x0, topBarH(), x0 + rw, dh, 0xFFD4A017);
-        c.vLine(x0, topBarH(), dh - 1, 0xFF4C4C4C);
+        c.fill(x0, topBarH(), x0 + rw, dh, Colors.PANEL);
+        c.vLine(x0, topBarH(), dh - 1, Colors.BORDER);
 
         // "Style preview" box with corner brackets
         int py = topBarH() + 14;
         int ph = 150;
-        c.panel(xL, py, xR, py + ph, 0xFFD4A017, 0xFF4C4C4C);
-        drawCornerBrackets(c, xL + 2, py + 2, rw - 2 * pad - 4, ph - 4, 0xFF2F2F2F);
-        c.centeredText(t("sunflower.ui.style_preview", "Style preview"), x0 + rw / 2, py + ph - 16, 0xFF6F6F6F, false);
+        c.panel(xL, py, xR, py + ph, Colors.PANEL, Colors.BORDER);
+        drawCornerBrackets(c, xL + 2, py + 2, rw - 2 * pad - 4, ph - 4, Colors.ACCENT);
+        c.centeredText(t("sunflower.ui.style_preview", "Style preview"), x0 + rw / 2, py + ph - 16, Colors.MUTED, false);
 
         // Info block, vertically under the preview box.
         int ty = rightTy();
-        c.text(t("sunflower.ui.default_name", "Sunflower Default"), xL, ty, 0xFF3F3F3F, false);
-        c.text(t("sunflower.ui.by", "By ") + "_author", xL, ty + 13, 0xFF6F6F6F, false);
+        c.text(t("sunflower.ui.default_name", "Sunflower Default"), xL, ty, Colors.TEXT, false);
+        c.text(t("sunflower.ui.by", "By ") + "_author", xL, ty + 13, Colors.MUTED, false);
         String summary = enabledSummary();
-        c.text(c.fit(summary.isEmpty() ? t("sunflower.ui.no_features", "No features enabled yet") : summary, rw - 2 * pad), xL, ty + 31, 0xFF6F6F6F, false);
+        c.text(c.fit(summary.isEmpty() ? t("sunflower.ui.no_features", "No features enabled yet") : summary, rw - 2 * pad), xL, ty + 31, Colors.MUTED, false);
         String workspace = t("sunflower.ui.workspace", "Workspace: ") + ("home".equals(selected) ? t("sunflower.ui.home", "Home") : categoryName(selected));
-        c.text(c.fit(workspace, rw - 2 * pad), xL, ty + 46, 0xFF3F3F3F, false);
+        c.text(c.fit(workspace, rw - 2 * pad), xL, ty + 46, Colors.TEXT, false);
         if ("home".equals(selected)) {
-            c.rightText(t("sunflower.ui.enabled", "Enabled: ") + config.enabledCards() + "/" + SunflowerFeatures.cards().size(), xR, ty + 46, 0xFF2F2F2F, false);
+            c.rightText(t("sunflower.ui.enabled", "Enabled: ") + config.enabledCards() + "/" + SunflowerFeatures.cards().size(), xR, ty + 46, Colors.ACCENT, false);
         } else {
             c.rightText(t("sunflower.ui.enabled", "Enabled: ") + config.enabledIn(selected) + "/" + config.totalIn(selected), xR, ty + 46,
-                    config.enabledIn(selected) == config.totalIn(selected) ? 0xFF2F2F2F : 0xFF6F6F6F, false);
+                    config.enabledIn(selected) == config.totalIn(selected) ? Colors.ACCENT : Colors.MUTED, false);
         }
 
         // Settings-shortcut rebind row, then the language row.
@@ -839,10 +840,10 @@ public final class SunflowerUi {
         // Discord link button
         int dbY = dh - 8 - 14 - 30;
         Rect discord = new Rect(xL, dbY, rw - 2 * pad, 30);
-        c.panel(discord.x(), discord.y(), discord.x2(), discord.y2(), discord.contains(mx, my) ? 0xFFD9D9D9 : 0xFFD4A017, 0xFF2F2F2F);
-        c.centeredText(t("sunflower.ui.discord", "Join the discord!"), discord.x() + discord.w() / 2, discord.y() + 10, 0xFF3F3F3F, false);
+        c.panel(discord.x(), discord.y(), discord.x2(), discord.y2(), discord.contains(mx, my) ? Colors.HOVER : Colors.PANEL, Colors.ACCENT);
+        c.centeredText(t("sunflower.ui.discord", "Join the discord!"), discord.x() + discord.w() / 2, discord.y() + 10, Colors.TEXT, false);
 
-        c.text(t("sunflower.ui.made_by", "Made by ") + "SUNFLOWER  |  " + versionLine(), xL, dh - 8, 0xFF6F6F6F, false);
+        c.text(t("sunflower.ui.made_by", "Made by ") + "SUNFLOWER  |  " + versionLine(), xL, dh - 8, Colors.MUTED, false);
     }
 
     // Click y must equal draw y - both derive from these.
@@ -859,28 +860,28 @@ public final class SunflowerUi {
         int bindX = xR - bindW;
         int bindY = y - 2;
         boolean bindHover = within(mx, my, bindX, bindY, bindW, 14);
-        c.text(c.fit(label, cw - bindW - 20), xL, y, 0xFF6F6F6F, false);
+        c.text(c.fit(label, cw - bindW - 20), xL, y, Colors.MUTED, false);
         if (capturingKey) {
-            c.fill(bindX, bindY, bindX + bindW, bindY + 14, 0xFF2F2F2F);
-            c.centeredText("...", bindX + bindW / 2, bindY + 3, 0xFFD6D6D6, false);
+            c.fill(bindX, bindY, bindX + bindW, bindY + 14, Colors.ACCENT);
+            c.centeredText("...", bindX + bindW / 2, bindY + 3, Colors.BG, false);
         } else {
-            c.panel(bindX, bindY, bindX + bindW, bindY + 14, bindHover ? 0xFFD9D9D9 : 0xFFD4A017, 0xFF2F2F2F);
-            c.centeredText(bindLabel, bindX + bindW / 2, bindY + 3, 0xFF2F2F2F, false);
+            c.panel(bindX, bindY, bindX + bindW, bindY + 14, bindHover ? Colors.HOVER : Colors.PANEL, Colors.ACCENT);
+            c.centeredText(bindLabel, bindX + bindW / 2, bindY + 3, Colors.ACCENT, false);
         }
         String keyText = config.openSettingsKey() == 0
                 ? t("sunflower.ui.key_off", "OFF")
                 : keyName(config.openSettingsKey());
-        c.rightText(keyText, bindX - 10, y, capturingKey ? 0xFF2F2F2F : 0xFF3F3F3F, false);
+        c.rightText(keyText, bindX - 10, y, capturingKey ? Colors.ACCENT : Colors.TEXT, false);
     }
 
     /** Language row: label (left), current language name + caret (right). Clicking it opens the
      *  dropdown underneath; selecting an entry writes the language to config. */
     private void drawLangRow(RenderCanvas c, int mx, int my, int xL, int xR, int y, int cw, boolean highlight) {
         String label = t("sunflower.ui.language", "Language");
-        c.text(c.fit(label, cw - 60), xL, y, 0xFF6F6F6F, false);
+        c.text(c.fit(label, cw - 60), xL, y, Colors.MUTED, false);
         String cur = config.language();
-        c.rightText(L10n.label(cur), xR - 12, y, 0xFF3F3F3F, false);
-        drawCaretDown(c, xR - 7, y + 2, langOpen ? 0xFF2F2F2F : 0xFF6F6F6F);
+        c.rightText(L10n.label(cur), xR - 12, y, Colors.TEXT, false);
+        drawCaretDown(c, xR - 7, y + 2, langOpen ? Colors.ACCENT : Colors.MUTED);
     }
 
     /** Tiny down-caret drawn from three filled rows. */
@@ -903,7 +904,7 @@ public final class SunflowerUi {
         int itemH = 13;
         int n = L10n.CODES.size();
         int boxBottom = Math.min(dh - 8, boxY + n * itemH);
-        c.panel(xL, boxY, xR, boxBottom, 0xFFD4A017, 0xFF4C4C4C);
+        c.panel(xL, boxY, xR, boxBottom, Colors.PANEL, Colors.BORDER);
         String current = config.language();
         for (int i = 0; i < n; i++) {
             int iy = boxY + i * itemH;
@@ -912,9 +913,9 @@ public final class SunflowerUi {
             boolean hover = within(mx, my, xL, iy, cw, itemH);
             String code = L10n.CODES.get(i);
             boolean sel = code.equals(current);
-            if (hover) c.fill(xL + 1, iy, xR - 1, iyEnd, 0xFFD9D9D9);
-            c.text(L10n.label(code), xL + 8, iy + 2, sel ? 0xFF2F2F2F : 0xFF3F3F3F, false);
-            if (sel) c.fill(xL + 1, iy, xL + 3, iyEnd - 1, 0xFF2F2F2F);
+            if (hover) c.fill(xL + 1, iy, xR - 1, iyEnd, Colors.HOVER);
+            c.text(L10n.label(code), xL + 8, iy + 2, sel ? Colors.ACCENT : Colors.TEXT, false);
+            if (sel) c.fill(xL + 1, iy, xL + 3, iyEnd - 1, Colors.ACCENT);
         }
     }
 
@@ -990,10 +991,10 @@ public final class SunflowerUi {
     private void drawScrollBar(RenderCanvas c, int x, int y0, int y1, int offset, int max) {
         if (max <= 0) return;
         int trackH = Math.max(1, y1 - y0);
-        c.fill(x, y0, x + 2, y1, 0xFFD4A017);
+        c.fill(x, y0, x + 2, y1, Colors.PANEL);
         int thumbH = Math.max(14, (trackH * trackH) / (trackH + max));
         int thumbY = y0 + ((trackH - thumbH) * offset) / max;
-        c.fill(x, thumbY, x + 2, Math.min(y1, thumbY + thumbH), 0xFF2F2F2F);
+        c.fill(x, thumbY, x + 2, Math.min(y1, thumbY + thumbH), Colors.ACCENT);
     }
 
     private void drawMagnifier(RenderCanvas c, int x, int y, int col) {
@@ -1026,7 +1027,7 @@ public final class SunflowerUi {
             }
             case "visuals" -> {
                 c.fill(x + 2, y + 4, x + 12, y + 10, col);
-                c.fill(x + 5, y + 6, x + 9, y + 8, 0xFFD6D6D6);
+                c.fill(x + 5, y + 6, x + 9, y + 8, Colors.BG);
             }
             case "custom" -> {
                 c.fill(x + 4, y + 4, x + 10, y + 10, col);
@@ -1042,7 +1043,7 @@ public final class SunflowerUi {
             }
             case "zoom" -> {
                 c.fill(x + 2, y + 2, x + 9, y + 9, col);
-                c.fill(x + 4, y + 4, x + 7, y + 7, 0xFFD6D6D6);
+                c.fill(x + 4, y + 4, x + 7, y + 7, Colors.BG);
                 c.fill(x + 8, y + 8, x + 10, y + 10, col);
                 c.fill(x + 10, y + 10, x + 12, y + 12, col);
             }
@@ -1059,8 +1060,8 @@ public final class SunflowerUi {
 
     /** Flat button; border 0 = no border. */
     private void drawButton(RenderCanvas c, int x, int y, int w, int h, boolean hover, int bg, int border, String label, int color) {
-        if (border != 0) c.panel(x, y, x + w, y + h, hover ? 0xFFD9D9D9 : bg, border);
-        else c.fill(x, y, x + w, y + h, hover ? 0xFFD9D9D9 : bg);
+        if (border != 0) c.panel(x, y, x + w, y + h, hover ? Colors.HOVER : bg, border);
+        else c.fill(x, y, x + w, y + h, hover ? Colors.HOVER : bg);
         c.centeredText(label, x + w / 2, y + (h - c.fontHeight()) / 2, color, false);
     }
 
@@ -1068,15 +1069,15 @@ public final class SunflowerUi {
     private void drawToggle(RenderCanvas c, int x, int y, boolean on, boolean hover) {
         int w = 30;
         int h = 16;
-        c.fill(x, y, x + w, y + h, on ? 0xFF2F2F2F : 0xFFABABAB);
-        c.hLine(x, x + w - 1, y, hover ? 0xFF2F2F2F : 0xFF4C4C4C);
-        c.hLine(x, x + w - 1, y + h - 1, hover ? 0xFF2F2F2F : 0xFF4C4C4C);
-        c.vLine(x, y, y + h - 1, hover ? 0xFF2F2F2F : 0xFF4C4C4C);
-        c.vLine(x + w - 1, y, y + h - 1, hover ? 0xFF2F2F2F : 0xFF4C4C4C);
+        c.fill(x, y, x + w, y + h, on ? Colors.ACCENT : Colors.ACTIVE_ROW);
+        c.hLine(x, x + w - 1, y, hover ? Colors.ACCENT : Colors.BORDER);
+        c.hLine(x, x + w - 1, y + h - 1, hover ? Colors.ACCENT : Colors.BORDER);
+        c.vLine(x, y, y + h - 1, hover ? Colors.ACCENT : Colors.BORDER);
+        c.vLine(x + w - 1, y, y + h - 1, hover ? Colors.ACCENT : Colors.BORDER);
         // knob: light square when ON (on right), dark square when OFF (on left)
         int knob = 10;
         int kx = on ? x + w - knob - 3 : x + 3;
-        c.fill(kx, y + 3, kx + knob, y + 3 + knob, on ? 0xFFD6D6D6 : 0xFF3F3F3F);
+        c.fill(kx, y + 3, kx + knob, y + 3 + knob, on ? Colors.BG : Colors.TEXT);
     }
 
     // ---- toast ----
@@ -1125,7 +1126,7 @@ public final class SunflowerUi {
         if (x + w > dw - 8) x = mx - 14 - w;
         if (y + h > dh - 8) y = my - h - 14;
         c.fill(x, y, x + w, y + h, 0xF0100010);
-        c.hLine(x, x + w - 1, y, 0xFF2F2F2F);
+        c.hLine(x, x + w - 1, y, Colors.ACCENT);
         for (int i = 0; i < lines.size(); i++) {
             c.text(lines.get(i), x + 10, y + 7 + i * 10, i == 0 ? 0xFFFFFFFF : 0xFFA0A0A0, false);
         }
