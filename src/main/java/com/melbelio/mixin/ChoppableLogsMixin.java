@@ -38,7 +38,7 @@ public class ChoppableLogsMixin {
             BlockState leaf = level.getBlockState(p);
             if (leaf.is(BlockTags.LEAVES) && !leaf.getValue(LeavesBlock.PERSISTENT)) {
                 // flag 3 = notify clients + neighbors, like a normal block update.
-                level.setBlock(p, leaf.setValue(LeavesBlock.PERSISTENT, true), 3);
+                level.setBlock(p, leaf.setValue(LeavesBlock.PERSISTENT, true), Block.UPDATE_ALL);
             }
         }
     }

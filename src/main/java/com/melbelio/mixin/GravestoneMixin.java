@@ -6,6 +6,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -33,7 +34,7 @@ public class GravestoneMixin {
             Level level = self.level();
             BlockPos marker = self.blockPosition().below();
             if (level.isEmptyBlock(marker) || level.getBlockState(marker).canBeReplaced()) {
-                level.setBlock(marker, Blocks.STONE_BRICKS.defaultBlockState(), 3);
+                level.setBlock(marker, Blocks.STONE_BRICKS.defaultBlockState(), Block.UPDATE_ALL);
                 self.sendSystemMessage(Component.literal(
                         "§e☠ Gravestone §f" + marker.getX() + " " + marker.getY() + " " + marker.getZ()));
             }

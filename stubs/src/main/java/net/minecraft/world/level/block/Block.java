@@ -14,6 +14,9 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /** Stands in for Minecraft's Block: an id, tags, solidity and light, and its default state. */
 public class Block extends BlockBehaviour {
+    /** The setBlock flag that updates neighbours and clients. */
+    public static final int UPDATE_ALL = 3;
+
     private final String id;
     private final boolean solid;
     private final boolean replaceable;
