@@ -56,8 +56,7 @@ public class AutoTorchMixin {
         player.getInventory().selected = torchSlot;
 
         Vec3 loc = new Vec3(placePos.getX() + 0.5, placePos.getY() + 0.5, placePos.getZ() + 0.5);
-        Direction face = Direction.UP;
-        BlockHitResult hit = new BlockHitResult(loc, face, target, false);
+        BlockHitResult hit = new BlockHitResult(loc, Direction.UP, target, false);
         MultiPlayerGameMode gameMode = mc.gameMode;
         if (gameMode != null) {
             gameMode.useItemOn(player, InteractionHand.MAIN_HAND, hit);
@@ -66,10 +65,9 @@ public class AutoTorchMixin {
 
     /** Hotbar slot (0-8) holding a regular torch, or -1. */
     private static int torchSlot(Inventory inv) {
-        ItemStack wanted = new ItemStack(Items.TORCH);
         for (int slot = 0; slot < 9; slot++) {
             ItemStack stack = inv.getItem(slot);
-            if (!stack.isEmpty() && stack.is(wanted.getItem())) {
+            if (!stack.isEmpty() && stack.is(Items.TORCH)) {
                 return slot;
             }
         }

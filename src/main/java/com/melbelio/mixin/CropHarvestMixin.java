@@ -14,6 +14,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BeetrootBlock;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CarrotBlock;
 import net.minecraft.world.level.block.CropBlock;
@@ -40,13 +41,9 @@ public class CropHarvestMixin {
                                              Player player, BlockHitResult hit,
                                              CallbackInfoReturnable<InteractionResult> cir) {
         if (level.isClientSide()) return;
-        if (!((Object) state.getBlock() instanceof CropBlock crop)) return;
+        if (!(state.getBlock() instanceof CropBlock crop)) return;
         // Clicks on the bottom face are ignored
-        if (hit.getDirection() != Direction.UP
-                && hit.getDirection() != Direction.SOUTH
-                && hit.getDirection() != Direction.NORTH
-                && hit.getDirection() != Direction.EAST
-                && hit.getDirection() != Direction.WEST) {
+        if (hit.getDirection() == Direction.DOWN) {
             return;
         }
         if (!SunflowerConfig.get().isFeatureEnabled("world.grass_harvest")) return;
@@ -71,7 +68,7 @@ public class CropHarvestMixin {
             replant = sunflower$takeSeed(replantPlayer, crop);
         }
         if (replant) {
-            level.setBlock(pos, crop.getStateForAge(0), 3);
+            level.setBlock(pos, crop.getStateForAge(0), Block.UPDATE_ALL);
         }
 
         cir.setReturnValue(InteractionResult.CONSUME);
@@ -94,11 +91,11 @@ public class CropHarvestMixin {
     }
 
     private static Item sunflower$seedFor(CropBlock crop) {
-        if ((Object) crop instanceof CarrotBlock) {
+        if (crop instanceof CarrotBlock) {
             return Items.CARROT;
-        } else if ((Object) crop instanceof PotatoBlock) {
+        } else if (crop instanceof PotatoBlock) {
             return Items.POTATO;
-        } else if ((Object) crop instanceof BeetrootBlock) {
+        } else if (crop instanceof BeetrootBlock) {
             return Items.BEETROOT_SEEDS;
         } else if (crop == Blocks.WHEAT) {
             return Items.WHEAT_SEEDS;
