@@ -1,5 +1,6 @@
 package com.melbelio.client.ui;
 
+import com.melbelio.Sunflower;
 import com.melbelio.client.render.RenderCanvas;
 import com.melbelio.config.SunflowerConfig;
 import com.melbelio.config.SunflowerFeatures;
@@ -78,7 +79,7 @@ public final class SunflowerUi {
     private int listY0() { return topBarH() + 38 + 26 + 14; }
     private int listBottom() { return dh - 24; }
 
-    private String versionLine() { return "SUNFLOWER v" + "1.4"; }
+    private String versionLine() { return "SUNFLOWER v" + Sunflower.MOD_VERSION; }
 
     // ---- translated labels (L10n falls back to the built-in English text) ----
     private static String t(String key, String fallback) { return L10n.t(key, fallback); }
