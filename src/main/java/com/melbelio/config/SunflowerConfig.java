@@ -13,6 +13,8 @@ import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Sunflower's single JSON config persisted under the platform config folder.
  *
@@ -99,8 +101,8 @@ public final class SunflowerConfig {
         }
         // A stored F3 (292) is replaced by the default F9 (298).
         if (openSettingsKey == null
-                || openSettingsKey == 292) {
-            openSettingsKey = 298;
+                || openSettingsKey == GLFW.GLFW_KEY_F3) {
+            openSettingsKey = GLFW.GLFW_KEY_F9;
         }
     }
 
@@ -130,7 +132,7 @@ public final class SunflowerConfig {
     /** Keyboard code that opens Sunflower settings from gameplay. */
     public int openSettingsKey() {
         return openSettingsKey == null
-                ? 298 : openSettingsKey;
+                ? GLFW.GLFW_KEY_F9 : openSettingsKey;
     }
 
     public void setOpenSettingsKey(int keyCode) {

@@ -12,6 +12,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.Consumer;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Settings overlay: a top bar, a left category rail, a middle panel that
  * becomes a card grid on Home and a searchable feature list on category tabs,
@@ -135,36 +137,36 @@ public final class SunflowerUi {
     /** Human-readable GLFW key name for the shortcut row. */
     private static String keyName(int code) {
         switch (code) {
-            case 256: return "ESC";
-            case 257: return "ENTER";
-            case 258: return "TAB";
-            case 259: return "BACKSPACE";
-            case 260: return "INS";
-            case 261: return "DEL";
-            case 262: return "RIGHT";
-            case 263: return "LEFT";
-            case 264: return "DOWN";
-            case 265: return "UP";
-            case 266: return "PGUP";
-            case 267: return "PGDN";
-            case 268: return "HOME";
-            case 269: return "END";
-            case 32: return "SPACE";
-            case 340: return "L-SHIFT";
-            case 344: return "R-SHIFT";
-            case 341: return "L-CTRL";
-            case 345: return "R-CTRL";
-            case 342: return "L-ALT";
-            case 346: return "R-ALT";
-            case 343: return "L-SUPER";
-            case 347: return "R-SUPER";
-            case 348: return "MENU";
+            case GLFW.GLFW_KEY_ESCAPE: return "ESC";
+            case GLFW.GLFW_KEY_ENTER: return "ENTER";
+            case GLFW.GLFW_KEY_TAB: return "TAB";
+            case GLFW.GLFW_KEY_BACKSPACE: return "BACKSPACE";
+            case GLFW.GLFW_KEY_INSERT: return "INS";
+            case GLFW.GLFW_KEY_DELETE: return "DEL";
+            case GLFW.GLFW_KEY_RIGHT: return "RIGHT";
+            case GLFW.GLFW_KEY_LEFT: return "LEFT";
+            case GLFW.GLFW_KEY_DOWN: return "DOWN";
+            case GLFW.GLFW_KEY_UP: return "UP";
+            case GLFW.GLFW_KEY_PAGE_UP: return "PGUP";
+            case GLFW.GLFW_KEY_PAGE_DOWN: return "PGDN";
+            case GLFW.GLFW_KEY_HOME: return "HOME";
+            case GLFW.GLFW_KEY_END: return "END";
+            case GLFW.GLFW_KEY_SPACE: return "SPACE";
+            case GLFW.GLFW_KEY_LEFT_SHIFT: return "L-SHIFT";
+            case GLFW.GLFW_KEY_RIGHT_SHIFT: return "R-SHIFT";
+            case GLFW.GLFW_KEY_LEFT_CONTROL: return "L-CTRL";
+            case GLFW.GLFW_KEY_RIGHT_CONTROL: return "R-CTRL";
+            case GLFW.GLFW_KEY_LEFT_ALT: return "L-ALT";
+            case GLFW.GLFW_KEY_RIGHT_ALT: return "R-ALT";
+            case GLFW.GLFW_KEY_LEFT_SUPER: return "L-SUPER";
+            case GLFW.GLFW_KEY_RIGHT_SUPER: return "R-SUPER";
+            case GLFW.GLFW_KEY_MENU: return "MENU";
             default: break;
         }
-        if (code >= 290 && code <= 301) return "F" + (code - 289);
+        if (code >= GLFW.GLFW_KEY_F1 && code <= GLFW.GLFW_KEY_F12) return "F" + (code - GLFW.GLFW_KEY_F1 + 1);
         // Latin letters / digits: shown as the character itself.
-        if (code >= 65 && code <= 90) return String.valueOf((char) code);
-        if (code >= 48 && code <= 57) return String.valueOf((char) code);
+        if (code >= GLFW.GLFW_KEY_A && code <= GLFW.GLFW_KEY_Z) return String.valueOf((char) code);
+        if (code >= GLFW.GLFW_KEY_0 && code <= GLFW.GLFW_KEY_9) return String.valueOf((char) code);
         if (code >= 32 && code <= 126) return String.valueOf((char) code).toUpperCase(Locale.ROOT);
         return "KEY" + code;
     }
@@ -249,9 +251,9 @@ public final class SunflowerUi {
             return true;
         }
         if (!searchFocus) return false;
-        if (keyCode == 259) { // backspace
+        if (keyCode == GLFW.GLFW_KEY_BACKSPACE) {
             if (!search.isEmpty()) { search = search.substring(0, search.length() - 1); scroll = 0; }
-        } else if (keyCode == 257 || keyCode == 335) { // enter/numpad-enter
+        } else if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
             searchFocus = false;
         }
         return true;
